@@ -1,0 +1,239 @@
+package com.dalvezo.api;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class WebAppWin {
+
+	private DalveZoBase cnbase = null;
+	private Activity m_activity = null;
+	private PopupWindow m_popupWindow = null;
+	private PopupWindow mLoadingPop = null;
+	private View contentView = null;
+	private View loadingView = null;
+	private LayoutInflater inflater = null;
+	private Context ctx = null;
+	private ProgressDialog pd = null;
+	private int m_x = 0;
+	private int m_y = 0;
+	private String m_weburl = null;
+	WebView wv = null;
+	private int m_width = -1;
+	private int m_height = -1;
+	private ProgressBar pbLoading = null;
+	private TextView loadingTxt = null;
+
+	/**
+	 * ctx must be an Activity. Otherwise the cast throws, the stack trace is printed, and inflater
+	 * and contentView stay null.
+	 */
+	public WebAppWin(Context ctx, DalveZoBase cnbase) {
+		this.ctx = ctx;
+		this.cnbase = cnbase;
+		m_popupWindow = null;
+		// -1 equals MATCH_PARENT, so the popup fills the parent unless the size is set before
+		// show().
+		m_height = -1;
+		m_width = -1;
+		try {
+			m_activity = (Activity) ctx;
+			inflater = LayoutInflater.from(m_activity);
+			contentView = inflater.inflate(R.layout.lo_webappwin, null);
+			WindowManager windowManager = (WindowManager) m_activity.getSystemService(Context.WINDOW_SERVICE);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	private void initLoading(){
+		loadingView = inflater.inflate(R.layout.ky_loadingpop, null);
+	}
+	private void showLoadings(){
+		mLoadingPop = new PopupWindow(loadingView, m_width, m_height,false);
+		mLoadingPop.showAtLocation(cnbase.mGLSurfaceView, Gravity.TOP | Gravity.LEFT,
+				m_x, m_y);
+		mLoadingPop.update();		
+	}
+	
+	private void initPopWin() {
+		Log.e("popwin", "pop.xy:" + m_x + "," + m_y);
+		Log.e("popwin", "pop.wh:" + m_width + "," + m_height);
+		m_popupWindow = new PopupWindow(contentView, m_width, m_height,false);
+		// Focusable lets the page take key input. A transparent background lets the popup handle
+		// the back key and outside touches.
+		m_popupWindow.setFocusable(true);
+		ColorDrawable dw = new ColorDrawable(0);
+		m_popupWindow
+				.setBackgroundDrawable(dw);
+		// The first show is placed at 0,0, not at m_x, m_y. Only later calls to show() use m_x,
+		// m_y.
+		m_popupWindow.showAtLocation(cnbase.mGLSurfaceView, Gravity.TOP | Gravity.LEFT,
+				0, 0);
+		m_popupWindow.update();
+		initLoading();
+		showLoading();
+		
+	}
+
+	private void initWebView() {
+		try {
+			wv = (WebView) contentView.findViewById(R.id.webappwin);
+			wv.getSettings().setJavaScriptEnabled(true);
+			wv.setBackgroundColor(0);
+			wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+			wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+			wv.setDownloadListener(new DownloadListener() {
+				@Override
+				public void onDownloadStart(String url, String userAgent,
+						String contentDisposition, String mimetype,
+						long contentLength) {
+					cnbase.openUrlFromWebview(url);
+				}
+			});
+			// Returning true consumes the long press, so the page gets no context menu or text
+			// selection.
+			wv.setOnLongClickListener(new View.OnLongClickListener() {
+				public boolean onLongClick(View v) {
+					return true;
+				}
+			});
+			wv.setWebViewClient(new WebViewClient() {
+				// Returning true stops the WebView from following the link itself; loadurl loads
+				// it instead.
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					loadurl(view, url);
+					Log.e("webview", url);
+					return true;
+				}
+
+				public void onPageStarted(WebView view, String url,
+						Bitmap favicon) {
+					super.onPageStarted(view, url, favicon);
+					showLoading();
+				}
+
+				// This reveals the view that changeURL hid, so a page is only shown once it has
+				// finished loading.
+				public void onPageFinished(WebView view, String url) {
+					wv.setVisibility(View.VISIBLE);
+					hideLoading();
+				}
+			});
+			pd = new ProgressDialog(ctx);
+			pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			pd.setMessage("数据载入中，请稍候！");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void hideLoading(){
+		if(pbLoading!=null){
+			if(pbLoading.getVisibility()==View.VISIBLE){
+				pbLoading.setVisibility(View.GONE);
+				loadingTxt.setVisibility(View.GONE);
+			}
+		}		
+	}
+	public void showLoading(){
+		if(pbLoading!=null){
+			if(pbLoading.getVisibility()==View.INVISIBLE){
+				pbLoading.setVisibility(View.VISIBLE);
+				loadingTxt.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+	
+	public void loadurl(final WebView view, final String url) {
+		new Thread() {
+			@Override
+			public void run() {
+				view.loadUrl(url);
+			}
+		}.start();
+	}
+
+	// =================================================================================================
+	/**
+	 * 关闭弹出窗口
+	 */
+	public void dismiss() {
+		// This does nothing if the popup was never created or is already hidden.
+		if (m_popupWindow != null && m_popupWindow.isShowing()) {
+			m_popupWindow.dismiss();
+		}
+	}
+
+	/**
+	 * The WebView is built on the first call. "&plat=1" assumes url already has a query, for
+	 * example "a?id=5" becomes "a?id=5&plat=1".
+	 */
+	public void changeURL(String url) {
+		String url_ = url + "&plat=1";
+		try {
+			if (wv == null)
+				initWebView();
+			wv.setVisibility(View.INVISIBLE);
+			wv.loadUrl(url_);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The first call creates the popup. Later calls re-apply the current size and anchor to
+	 * contentView.
+	 */
+	public void show() {
+		try {
+			if (m_popupWindow != null) {
+				m_popupWindow.setWidth(m_width);
+				m_popupWindow.setHeight(m_height);
+				m_popupWindow.showAtLocation(contentView, Gravity.TOP
+						| Gravity.LEFT, m_x, m_y);
+				m_popupWindow.update();
+				showLoading();
+			} else {
+				initPopWin();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void setWidth(int width) {
+		m_width = width;
+	}
+
+	public void setHeight(int height) {
+		m_height = height;
+	}
+
+	public void setX(int x) {
+		m_x = x;
+	}
+
+	public void setY(int y) {
+		m_y = y;
+	}
+
+	public void setWebUrl(String url) {
+		m_weburl = url;
+	}
+
+}
