@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
@@ -89,7 +90,7 @@ public class AutoUpdateActivity extends DalveZoBase {
 	@Override
 	public void goUpdate(String surl) {
 		mDownurl = surl;
-		mDownFile =new File("/sdcard/update/"+mapkname);
+		mDownFile =new File(Environment.getExternalStorageDirectory(), "update/"+mapkname);
 
 		mHandler.sendEmptyMessage(3);
 	}
@@ -137,7 +138,7 @@ public class AutoUpdateActivity extends DalveZoBase {
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
-			File pp = new File("/sdcard/update");
+			File pp = new File(Environment.getExternalStorageDirectory(), "update");
 			if (!pp.exists()) {
 				pp.mkdir();
 			}

@@ -50,7 +50,7 @@ public class CopyOfKWebPopWin {
 				m_height, false);
 
 		m_popupWindow.showAtLocation(
-				contentView.findViewById(R.id.ky_view), 17,
+				(View) contentView.findViewById(R.id.ky_view), 17,
 				m_x, m_y);
 		m_popupWindow.update();
 	}
@@ -131,7 +131,7 @@ public class CopyOfKWebPopWin {
 				m_popupWindow.setHeight(m_height);
 			
 				m_popupWindow.showAtLocation(
-						contentView.findViewById(R.id.ky_view), 17,
+						(View) contentView.findViewById(R.id.ky_view), 17,
 						m_x, m_y);
 				m_popupWindow.update();
 			} else {

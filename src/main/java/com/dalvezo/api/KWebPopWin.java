@@ -140,7 +140,6 @@ public class KWebPopWin {
 	
 	public void hideLoading(){
 		if(pbLoading!=null){
-			// This sets the views to GONE, while showLoading only acts on INVISIBLE.
 			if(pbLoading.getVisibility()==View.VISIBLE){
 				pbLoading.setVisibility(View.GONE);
 				loadingTxt.setVisibility(View.GONE);
@@ -149,7 +148,7 @@ public class KWebPopWin {
 	}
 	public void showLoading(){
 		if(pbLoading!=null){
-			if(pbLoading.getVisibility()==View.INVISIBLE){
+			if(pbLoading.getVisibility()!=View.VISIBLE){
 				pbLoading.setVisibility(View.VISIBLE);
 				loadingTxt.setVisibility(View.VISIBLE);
 			}

@@ -79,10 +79,8 @@ public class WebAppWin {
 		ColorDrawable dw = new ColorDrawable(0);
 		m_popupWindow
 				.setBackgroundDrawable(dw);
-		// The first show is placed at 0,0, not at m_x, m_y. Only later calls to show() use m_x,
-		// m_y.
 		m_popupWindow.showAtLocation(cnbase.mGLSurfaceView, Gravity.TOP | Gravity.LEFT,
-				0, 0);
+				m_x, m_y);
 		m_popupWindow.update();
 		initLoading();
 		showLoading();
@@ -91,6 +89,8 @@ public class WebAppWin {
 
 	private void initWebView() {
 		try {
+			pbLoading = (ProgressBar) contentView.findViewById(R.id.pb_loading);
+			loadingTxt = (TextView) contentView.findViewById(R.id.loading_text);
 			wv = (WebView) contentView.findViewById(R.id.webappwin);
 			wv.getSettings().setJavaScriptEnabled(true);
 			wv.setBackgroundColor(0);
@@ -152,7 +152,7 @@ public class WebAppWin {
 	}
 	public void showLoading(){
 		if(pbLoading!=null){
-			if(pbLoading.getVisibility()==View.INVISIBLE){
+			if(pbLoading.getVisibility()!=View.VISIBLE){
 				pbLoading.setVisibility(View.VISIBLE);
 				loadingTxt.setVisibility(View.VISIBLE);
 			}

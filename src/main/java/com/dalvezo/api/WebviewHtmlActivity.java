@@ -135,7 +135,7 @@ public class WebviewHtmlActivity extends Activity {
 
 	public void showLoading() {
 		if (pbLoading != null
-				&& pbLoading.getVisibility() == ProgressBar.INVISIBLE) {
+				&& pbLoading.getVisibility() != ProgressBar.VISIBLE) {
 			pbLoading.setVisibility(ProgressBar.VISIBLE);
 			loadingTxt.setVisibility(TextView.VISIBLE);
 		}

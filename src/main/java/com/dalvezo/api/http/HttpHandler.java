@@ -19,6 +19,10 @@ public class HttpHandler {
 
 	private String posturl;
 
+	public HttpHandler(String posturl) {
+		this.posturl = posturl;
+	}
+
 	public String postHttpData(List<NameValuePair> list) {
 		String resultStr = "";
 		HttpClient httpclient = new DefaultHttpClient();
