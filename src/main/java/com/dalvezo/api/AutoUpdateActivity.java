@@ -177,6 +177,8 @@ public class AutoUpdateActivity extends DalveZoBase {
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					isDowning = false;
+					mDownloadDialog.dismiss();
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -182,13 +182,13 @@ public class KPayWebpage extends Dialog {
 		}
 
 		public void loadurl(final WebView view, final String url) {
-			new Thread(){
+			view.post(new Runnable() {
 				@Override
 				public void run() {
 					
 					view.loadUrl(url);
 				};
-			}.start();
+			});
 			
 		}
 		

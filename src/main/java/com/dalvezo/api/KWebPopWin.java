@@ -156,12 +156,12 @@ public class KWebPopWin {
 	}
 	
 	public void loadurl(final WebView view, final String url) {
-		new Thread() {
+		view.post(new Runnable() {
 			@Override
 			public void run() {
 				view.loadUrl(url);
 			}
-		}.start();
+		});
 	}
 
 	// =================================================================================================

@@ -160,12 +160,12 @@ public class WebAppWin {
 	}
 	
 	public void loadurl(final WebView view, final String url) {
-		new Thread() {
+		view.post(new Runnable() {
 			@Override
 			public void run() {
 				view.loadUrl(url);
 			}
-		}.start();
+		});
 	}
 
 	// =================================================================================================

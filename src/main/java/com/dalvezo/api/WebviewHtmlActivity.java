@@ -114,12 +114,12 @@ public class WebviewHtmlActivity extends Activity {
 
 	public void loadurl(final WebView view, final String url) {
 		Log.e("d", "loadurl:" + url);
-		new Thread() {
+		view.post(new Runnable() {
 			@Override
 			public void run() {
 				view.loadUrl(url);
 			}
-		}.start();
+		});
 
 	}
 

@@ -95,6 +95,11 @@ public class AutoUpdateActivityTest {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "update/game.apk").exists());
 		assertNull(shadowOf(game).getNextStartedActivity());
 		assertFalse(game.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		game.goUpdate("http://127.0.0.1:" + port + "/game.apk");
+		finishDownload();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -39,7 +39,8 @@ public class KPayWebpageTest {
 
 	@Test
 	public void payPageBridgePaysAndReturnsToTheGame() {
-		KPayWebpage.Builder builder = new KPayWebpage.Builder(AutoUpdateActivityTest.startGame());
+		AutoUpdateActivity host = AutoUpdateActivityTest.startGame();
+		KPayWebpage.Builder builder = new KPayWebpage.Builder(host);
 		builder.setNegativeButton(R.string.app_name, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				calls.add("back " + which);
@@ -57,6 +58,7 @@ public class KPayWebpageTest {
 		wst.goAlipay(0);
 		wst.goAlipay10();
 		wst.goHuafei();
+		PopWinTest.assertLinkLoadsOnTheMainThread(host, shadowOf(wv).getWebViewClient());
 		shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
 		wst.returnGame();
 		page.findViewById(R.id.negativeButton).performClick();

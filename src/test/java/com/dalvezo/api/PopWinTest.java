@@ -3,13 +3,17 @@ package com.dalvezo.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,6 +47,23 @@ public class PopWinTest {
 		assertEquals(View.VISIBLE, text.getVisibility());
 	}
 
+	/** A link tapped in a page loads in the view that shows it, on the main thread as a WebView must be called. */
+	static void assertLinkLoadsOnTheMainThread(Activity host, WebViewClient client) {
+		final Thread[] loadedOn = new Thread[1];
+		WebView view = new WebView(host) {
+			@Override
+			public void loadUrl(String url) {
+				loadedOn[0] = Thread.currentThread();
+				super.loadUrl(url);
+			}
+		};
+		host.addContentView(view, new ViewGroup.LayoutParams(1, 1));
+		assertTrue(client.shouldOverrideUrlLoading(view, "http://pop.example/next"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(Thread.currentThread(), loadedOn[0]);
+		assertEquals("http://pop.example/next", shadowOf(view).getLastLoadedUrl());
+	}
+
 	/** The pop-up shows at x, y over the game, its page appears once finished, links and downloads go on. */
 	static WebView assertPopsUpOverTheGame(AutoUpdateActivity game, int webViewId) throws Exception {
 		PopupWindow popup = latestPopup();
@@ -57,11 +78,7 @@ public class PopWinTest {
 		shadowOf(wv).getWebViewClient().onPageFinished(wv, "http://pop.example/?c=wv&plat=1");
 		assertEquals(View.VISIBLE, wv.getVisibility());
 
-		assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://pop.example/next"));
-		for (int i = 0; i < 500 && !"http://pop.example/next".equals(shadowOf(wv).getLastLoadedUrl()); i++) {
-			Thread.sleep(10);
-		}
-		assertEquals("http://pop.example/next", shadowOf(wv).getLastLoadedUrl());
+		assertLinkLoadsOnTheMainThread(game, shadowOf(wv).getWebViewClient());
 
 		shadowOf(wv).getDownloadListener().onDownloadStart("http://dl.example/game.apk", "", "", "", 0);
 		Intent open = shadowOf(game).getNextStartedActivity();

@@ -29,6 +29,7 @@ public class WebviewHtmlActivityTest {
 		WebView wv = (WebView) events.findViewById(R.id.wv_webviewhtml);
 		assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith("http://m.events.example/event/index.php?userid=42&agentid=7&t="));
 		PopWinTest.assertIndicatorOnEveryPage(wv, events.getWindow().getDecorView());
+		PopWinTest.assertLinkLoadsOnTheMainThread(events, shadowOf(wv).getWebViewClient());
 
 		Object wvwin = shadowOf(wv).getJavascriptInterface("wvwin");
 		wvwin.getClass().getMethod("backGame").invoke(wvwin);

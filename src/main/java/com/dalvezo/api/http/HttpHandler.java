@@ -42,6 +42,7 @@ public class HttpHandler {
 			Log.d(posturl, "IOException");
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return resultStr;
 	}
 }
