@@ -65,7 +65,7 @@ public class PopWinTest {
 	}
 
 	/** The pop-up shows at x, y over the game, its page appears once finished, links and downloads go on. */
-	static WebView assertPopsUpOverTheGame(AutoUpdateActivity game, int webViewId) throws Exception {
+	static WebView assertPopsUpOverTheGame(AutoUpdateActivity game, int webViewId) {
 		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
@@ -88,7 +88,7 @@ public class PopWinTest {
 	}
 
 	@Test
-	public void kWebPopWinShowsThePageOverTheGame() throws Exception {
+	public void kWebPopWinShowsThePageOverTheGame() {
 		AutoUpdateActivity game = AutoUpdateActivityTest.startGame();
 		KWebPopWin win = new KWebPopWin(game, game);
 		win.setX(10);
@@ -104,7 +104,7 @@ public class PopWinTest {
 	}
 
 	@Test
-	public void webAppWinShowsFocusableAtXYOnItsFirstShow() throws Exception {
+	public void webAppWinShowsFocusableAtXYOnItsFirstShow() {
 		AutoUpdateActivity game = AutoUpdateActivityTest.startGame();
 		WebAppWin win = new WebAppWin(game, game);
 		win.setX(10);
