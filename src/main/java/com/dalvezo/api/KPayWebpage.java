@@ -230,46 +230,46 @@ public class KPayWebpage extends Dialog {
 		 
 		 public void goSXSMS(){
 			 Toast.makeText(context, "亲，短信充值暂未开放哈", Toast.LENGTH_SHORT).show();
-			 webpayCallback.doJavaPay(3,0); 
+			 webpayCallback.doJavaPay(PayConst.paytype_sms,0); 
 		 }
 		 
 		 public void goAlipay2(){
-			 webpayCallback.doJavaPay(1,2);
+			 webpayCallback.doJavaPay(PayConst.paytype_alipay,2);
 		 }
 		 
 
 		 public void goAlipay5(){
-			 webpayCallback.doJavaPay(1,5);
+			 webpayCallback.doJavaPay(PayConst.paytype_alipay,5);
 		 }
 		 
 		 public void goAlipay10(){
-			 webpayCallback.doJavaPay(1,10);
+			 webpayCallback.doJavaPay(PayConst.paytype_alipay,10);
 		 }
 		 
 		 public void goAlipay30(){
-			 webpayCallback.doJavaPay(1,30);
+			 webpayCallback.doJavaPay(PayConst.paytype_alipay,30);
 		 }
 		 
 		 public void goAlipay50(){
-			 webpayCallback.doJavaPay(1,50);
+			 webpayCallback.doJavaPay(PayConst.paytype_alipay,50);
 		 }
 		 
 		 public void goAlipay100(){
-			 webpayCallback.doJavaPay(1,100);
+			 webpayCallback.doJavaPay(PayConst.paytype_alipay,100);
 		 }
 		 
 		 public void goAlipay(int rmb){
 			 Toast.makeText(context, "使用支付宝充值"+rmb, Toast.LENGTH_SHORT).show();
 			 if(rmb<1)rmb=5;
 			 // 支付宝支付
-			 webpayCallback.doJavaPay(1,rmb);
+			 webpayCallback.doJavaPay(PayConst.paytype_alipay,rmb);
 
 		 }
 		 
 		 public void goHuafei(){
 			 Toast.makeText(context, "使用手机话费充值", Toast.LENGTH_SHORT).show();
 			 // 话费支付
-			 webpayCallback.doJavaPay(3,0);
+			 webpayCallback.doJavaPay(PayConst.paytype_sms,0);
 
 		 }
 	}

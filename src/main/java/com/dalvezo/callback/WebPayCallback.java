@@ -2,7 +2,7 @@ package com.dalvezo.callback;
 
 public interface WebPayCallback {
 
-    void doJavaPay(final int userId, final int productId);
+    void doJavaPay(final int payType, final int rmb);
 
     void hideTipLoading();
 

@@ -25,8 +25,8 @@ public class KPayWebpageTest {
 	final List<String> calls = new ArrayList<String>();
 
 	final WebPayCallback game = new WebPayCallback() {
-		public void doJavaPay(int userId, int productId) {
-			calls.add(userId + ":" + productId);
+		public void doJavaPay(int payType, int rmb) {
+			calls.add(payType + ":" + rmb);
 		}
 
 		public void hideTipLoading() {
