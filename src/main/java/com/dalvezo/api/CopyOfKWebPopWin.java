@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -26,7 +28,7 @@ public class CopyOfKWebPopWin {
 	public CopyOfKWebPopWin(Context con,DalveZoBase base) {
 		cnbase=base;
 		m_popupWindow = null;
-		m_width =m_height=  -1;
+		m_width =m_height=  ViewGroup.LayoutParams.MATCH_PARENT;
 
 		try {
 			m_activity = (Activity) con;
@@ -50,7 +52,7 @@ public class CopyOfKWebPopWin {
 				m_height, false);
 
 		m_popupWindow.showAtLocation(
-				(View) contentView.findViewById(R.id.ky_view), 17,
+				(View) contentView.findViewById(R.id.ky_view), Gravity.CENTER,
 				m_x, m_y);
 		m_popupWindow.update();
 	}
@@ -131,7 +133,7 @@ public class CopyOfKWebPopWin {
 				m_popupWindow.setHeight(m_height);
 			
 				m_popupWindow.showAtLocation(
-						(View) contentView.findViewById(R.id.ky_view), 17,
+						(View) contentView.findViewById(R.id.ky_view), Gravity.CENTER,
 						m_x, m_y);
 				m_popupWindow.update();
 			} else {

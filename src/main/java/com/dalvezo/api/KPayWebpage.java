@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -147,8 +149,8 @@ public class KPayWebpage extends Dialog {
 						.findViewById(R.id.kywv);
 				
 				wv.getSettings().setJavaScriptEnabled(true);
-				wv.setBackgroundColor(0);
-				wv.getSettings().setCacheMode(-1);
+				wv.setBackgroundColor(Color.TRANSPARENT);
+				wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 				
 				wv.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 				

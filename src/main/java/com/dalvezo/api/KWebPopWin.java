@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
@@ -32,8 +34,8 @@ public class KWebPopWin {
 	private int m_y = 0;
 	private String m_weburl = null;
 	WebView wv = null;
-	private int m_width = -1;
-	private int m_height = -1;
+	private int m_width = ViewGroup.LayoutParams.MATCH_PARENT;
+	private int m_height = ViewGroup.LayoutParams.MATCH_PARENT;
 	private ProgressBar pbLoading = null;
 	private TextView loadingTxt = null;
 
@@ -45,10 +47,9 @@ public class KWebPopWin {
 		this.ctx = ctx;
 		this.cnbase = cnbase;
 		m_popupWindow = null;
-		// -1 equals MATCH_PARENT, so the popup fills the parent unless setWidth/setHeight are
-		// called before show().
-		m_height = -1;
-		m_width = -1;
+		// The popup fills the parent unless setWidth/setHeight are called before show().
+		m_height = ViewGroup.LayoutParams.MATCH_PARENT;
+		m_width = ViewGroup.LayoutParams.MATCH_PARENT;
 		try {
 			m_activity = (Activity) ctx;
 			inflater = LayoutInflater.from(m_activity);
@@ -88,7 +89,7 @@ public class KWebPopWin {
 			loadingTxt = (TextView) contentView.findViewById(R.id.loading_text);
 			wv = (WebView) contentView.findViewById(R.id.kywv);
 			wv.getSettings().setJavaScriptEnabled(true);
-			wv.setBackgroundColor(0);
+			wv.setBackgroundColor(Color.TRANSPARENT);
 			wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			wv.setDownloadListener(new DownloadListener() {

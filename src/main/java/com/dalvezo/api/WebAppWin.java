@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
@@ -33,8 +35,8 @@ public class WebAppWin {
 	private int m_y = 0;
 	private String m_weburl = null;
 	WebView wv = null;
-	private int m_width = -1;
-	private int m_height = -1;
+	private int m_width = ViewGroup.LayoutParams.MATCH_PARENT;
+	private int m_height = ViewGroup.LayoutParams.MATCH_PARENT;
 	private ProgressBar pbLoading = null;
 	private TextView loadingTxt = null;
 
@@ -46,10 +48,9 @@ public class WebAppWin {
 		this.ctx = ctx;
 		this.cnbase = cnbase;
 		m_popupWindow = null;
-		// -1 equals MATCH_PARENT, so the popup fills the parent unless the size is set before
-		// show().
-		m_height = -1;
-		m_width = -1;
+		// The popup fills the parent unless the size is set before show().
+		m_height = ViewGroup.LayoutParams.MATCH_PARENT;
+		m_width = ViewGroup.LayoutParams.MATCH_PARENT;
 		try {
 			m_activity = (Activity) ctx;
 			inflater = LayoutInflater.from(m_activity);
@@ -76,7 +77,7 @@ public class WebAppWin {
 		// Focusable lets the page take key input. A transparent background lets the popup handle
 		// the back key and outside touches.
 		m_popupWindow.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		m_popupWindow
 				.setBackgroundDrawable(dw);
 		m_popupWindow.showAtLocation(cnbase.mGLSurfaceView, Gravity.TOP | Gravity.LEFT,
@@ -93,7 +94,7 @@ public class WebAppWin {
 			loadingTxt = (TextView) contentView.findViewById(R.id.loading_text);
 			wv = (WebView) contentView.findViewById(R.id.webappwin);
 			wv.getSettings().setJavaScriptEnabled(true);
-			wv.setBackgroundColor(0);
+			wv.setBackgroundColor(Color.TRANSPARENT);
 			wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			wv.setDownloadListener(new DownloadListener() {
