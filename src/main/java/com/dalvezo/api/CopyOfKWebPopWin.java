@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
@@ -35,8 +34,6 @@ public class CopyOfKWebPopWin {
 			LayoutInflater inflater = LayoutInflater.from(m_activity);
 
 			contentView = inflater.inflate(R.layout.ky_webview, null);
-			WindowManager m = (WindowManager) m_activity
-					.getSystemService(Context.WINDOW_SERVICE);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.dalvezo.callback.WebPayCallback;
@@ -104,7 +103,7 @@ public class KPayWebpage extends Dialog {
 				if (negativeButtonText
 						!= null) {
 					if (negativeButtonClickListener != null) {
-						((Button) layoutView.findViewById(R.id.negativeButton))
+						layoutView.findViewById(R.id.negativeButton)
 								.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -54,7 +53,6 @@ public class KWebPopWin {
 			m_activity = (Activity) ctx;
 			inflater = LayoutInflater.from(m_activity);
 			contentView = inflater.inflate(R.layout.ky_webview, null);
-			WindowManager windowManager = (WindowManager) m_activity.getSystemService(Context.WINDOW_SERVICE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -181,12 +179,11 @@ public class KWebPopWin {
 	 * example "a?id=5" becomes "a?id=5&plat=1".
 	 */
 	public void changeURL(String url) {
-		String url_ = url + "&plat=1";
 		try {
 			if (wv == null)
 				initWebView();
 			wv.setVisibility(View.INVISIBLE);
-			wv.loadUrl(url_);
+			wv.loadUrl(url + "&plat=1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -55,7 +54,6 @@ public class WebAppWin {
 			m_activity = (Activity) ctx;
 			inflater = LayoutInflater.from(m_activity);
 			contentView = inflater.inflate(R.layout.lo_webappwin, null);
-			WindowManager windowManager = (WindowManager) m_activity.getSystemService(Context.WINDOW_SERVICE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -77,9 +75,8 @@ public class WebAppWin {
 		// Focusable lets the page take key input. A transparent background lets the popup handle
 		// the back key and outside touches.
 		m_popupWindow.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		m_popupWindow
-				.setBackgroundDrawable(dw);
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		m_popupWindow.showAtLocation(cnbase.mGLSurfaceView, Gravity.TOP | Gravity.LEFT,
 				m_x, m_y);
 		m_popupWindow.update();
@@ -185,12 +182,11 @@ public class WebAppWin {
 	 * example "a?id=5" becomes "a?id=5&plat=1".
 	 */
 	public void changeURL(String url) {
-		String url_ = url + "&plat=1";
 		try {
 			if (wv == null)
 				initWebView();
 			wv.setVisibility(View.INVISIBLE);
-			wv.loadUrl(url_);
+			wv.loadUrl(url + "&plat=1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
