@@ -138,9 +138,9 @@ public class AutoUpdateActivity extends DalveZoBase {
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
-			File pp = new File(Environment.getExternalStorageDirectory(), "update");
-			if (!pp.exists()) {
-				pp.mkdir();
+			File updateDir = new File(Environment.getExternalStorageDirectory(), "update");
+			if (!updateDir.exists()) {
+				updateDir.mkdir();
 			}
 			try {
 				URL url = new URL(mDownurl);
